@@ -273,14 +273,64 @@ public class NewWorkoutActivity extends BaseActivity {
 
             // Exercise durations are in seconds, and the timer takes milliseconds. The rest timer
             // ticks every 250 ms.
-            exerciseTimer = new CountdownTimer(exercises.get(currentIndex).getDuration() * 1000);
-            CountdownTimer.setListener(exerciseTimer, exerciseTickListener);
-            restTimer = new CountdownTimer(restBetweenExercises);
-            restTimer.setTickInterval(250);
-            CountdownTimer.setListener(restTimer, restTickListener);
+            createTimers(restBetweenExercises);
         } else {
             ToastFactory.create(this, R.string.workout_activity_error_load_workout).show();
         }
+    }
+
+    private void createTimers(int restMillis) {
+        exerciseTimer = new CountdownTimer(exercises.get(currentIndex).getDuration() * 1000);
+        CountdownTimer.setListener(exerciseTimer, exerciseTickListener);
+        restTimer = new CountdownTimer(restMillis);
+        restTimer.setTickInterval(250);
+        CountdownTimer.setListener(restTimer, restTickListener);
+    }
+
+    /**
+     * Plays the sound, then rests before the next exercise of the series or, after the last one,
+     * before the first exercise of the next series. After the last series the workout goes back
+     * to its start.
+     */
+    public void finishExercise() {
+        playSound();
+        int rest = restBetweenExercises;
+        if (currentIndex + 1 < exercises.size()) {
+            currentIndex++;
+        } else if (currentSeries < totalSeries) {
+            currentIndex = 0;
+            currentSeries++;
+            rest = restBetweenSeries;
+        } else {
+            stopWorkout();
+            infoTimerTextView.setText(R.string.workout_activity_complete);
+            return;
+        }
+        updateExerciseInfo();
+        createTimers(rest);
+        CountdownTimer.start(restTimer);
+    }
+
+    /**
+     * Cancels both timers and goes back to the start, paused.
+     */
+    public void stopWorkout() {
+        cancelTimers();
+        startWorkout();
+        isPaused = true;
+    }
+
+    private void cancelTimers() {
+        if (exerciseTimer != null) {
+            exerciseTimer.cancel();
+        }
+        if (restTimer != null) {
+            restTimer.cancel();
+        }
+    }
+
+    public boolean isPaused() {
+        return isPaused;
     }
 
 	
@@ -289,7 +339,7 @@ public class NewWorkoutActivity extends BaseActivity {
 	 * the exercise timer. If neither is running, it starts the exercise timer from the beginning.
 	 * Resuming also plays the workout sound.
 	 */
-	private void setPaused(boolean paused) {
+	public void setPaused(boolean paused) {
         isPaused = paused;
 		if (isPaused) {	// paused
 			stopButton.setVisibility(View.VISIBLE);
@@ -392,7 +442,7 @@ public class NewWorkoutActivity extends BaseActivity {
     /**
 	 * Updates the time display
 	 */
-	private void updateTimerText(long millisUntilFinished) {
+	public void updateTimerText(long millisUntilFinished) {
         String minusSign = "";
 
 		// In count-up mode the display shows elapsed time, which is duration minus remaining. With
@@ -469,12 +519,7 @@ public class NewWorkoutActivity extends BaseActivity {
 
         if (item.getItemId() == android.R.id.home) {
 
-            if (exerciseTimer != null) {
-                exerciseTimer.cancel();
-            }
-            if (restTimer != null) {
-                restTimer.cancel();
-            }
+            cancelTimers();
 
             // Same one-time ad rule as back, after cancelling both timers. When no manager ad
             // shows, the result of the direct interstitial attempt is returned.
@@ -510,7 +555,9 @@ public class NewWorkoutActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        wakeLock.release();
+        cancelTimers();
+        soundPool.release();
     }
 
 }

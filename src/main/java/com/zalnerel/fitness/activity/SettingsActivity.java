@@ -156,7 +156,7 @@ public class SettingsActivity extends BaseActivity {
      * Either slot being -1 means the reminder is disabled. Otherwise it shows zero-padded hour and
      * minute: {7, 5} becomes "07:05".
      */
-    private void updateReminderText() {
+    public void updateReminderText() {
         int[] data = AppPreferences.getInstance().getReminderTime();
         if (data[0] == -1 || data[1] == -1) {
             reminderValue.setText(R.string.settings_activity_disabled);
@@ -166,10 +166,32 @@ public class SettingsActivity extends BaseActivity {
     }
 
     /**
+     * Each of the next three changes its setting by one step, never below one step, then stores
+     * and shows it. Rests change by 5 s.
+     */
+    public void changeRestBetweenExercises(boolean more) {
+        restBetweenExercises = Math.max(5, restBetweenExercises + (more ? 5 : -5));
+        preferences.setRestBetweenExercises(restBetweenExercises);
+        timeBetweenExercisesText.setText(restBetweenExercises + " sec");
+    }
+
+    public void changeRestBetweenSeries(boolean more) {
+        restBetweenSeries = Math.max(5, restBetweenSeries + (more ? 5 : -5));
+        preferences.setRestBetweenSeries(restBetweenSeries);
+        timeBetweenSeriesText.setText(restBetweenSeries + " sec");
+    }
+
+    public void changeNumOfSeries(boolean more) {
+        numOfSeries = Math.max(1, numOfSeries + (more ? 1 : -1));
+        preferences.setNumOfSeries(numOfSeries);
+        numOfSeriesText.setText(String.valueOf(numOfSeries));
+    }
+
+    /**
      * A separator goes between rows but never after the last one. The loop leaves i at size - 1,
      * and that last row is added without a separator. This expects at least one exercise.
      */
-    private void populateExercises() {
+    public void populateExercises() {
         int i = 0;
         for (i =0;i < exercises.size()-1;i++) {
             exercisesList.addView(createExerciseRow(i));
