@@ -271,8 +271,6 @@ public class NewWorkoutActivity extends BaseActivity {
             stopButton.setVisibility(View.VISIBLE);
             playPauseButton.setTextFontIcon(R.string.icon_play);
 
-            // Exercise durations are in seconds, and the timer takes milliseconds. The rest timer
-            // ticks every 250 ms.
             createTimers(restBetweenExercises);
         } else {
             ToastFactory.create(this, R.string.workout_activity_error_load_workout).show();
@@ -280,6 +278,8 @@ public class NewWorkoutActivity extends BaseActivity {
     }
 
     private void createTimers(int restMillis) {
+        // Exercise durations are in seconds, and the timer takes milliseconds. The rest timer
+        // ticks every 250 ms.
         exerciseTimer = new CountdownTimer(exercises.get(currentIndex).getDuration() * 1000);
         CountdownTimer.setListener(exerciseTimer, exerciseTickListener);
         restTimer = new CountdownTimer(restMillis);

@@ -55,7 +55,13 @@ public class WorkoutScreenTest {
         assertTrue(timer, timer.startsWith(prefix));
     }
 
-    private void assertUpStarted() {
+    /** Back finishes the screen, and Up goes to the launcher. */
+    private void assertBackAndUpLeave() throws Exception {
+        open();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        open();
+        shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -128,24 +134,14 @@ public class WorkoutScreenTest {
 
     @Test
     public void backAndUpShowTheInterstitialFirst() throws Exception {
-        open();
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
-        open();
-        shadowOf(activity).clickMenuItem(android.R.id.home);
-        assertUpStarted();
+        assertBackAndUpLeave();
     }
 
     @Test
     public void adFreeHidesTheBannerAndLeavesAtOnce() throws Exception {
         FitnessApplication.getInstance().getSharedPreferences("settings", 0).edit().putBoolean("ad_free", true).apply();
-        open();
+        assertBackAndUpLeave();
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
-        open();
-        shadowOf(activity).clickMenuItem(android.R.id.home);
-        assertUpStarted();
     }
 
     @Test

@@ -1,0 +1,17 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutRepositoryTest {
+
+    @Test
+    public void aFileThatCannotBeReadGivesAnEmptyList() {
+        assertTrue(new WorkoutRepository(RuntimeEnvironment.getApplication(), "missing.json").getExercises().isEmpty());
+    }
+}
