@@ -337,9 +337,13 @@ public class NewWorkoutActivity extends BaseActivity {
 	/**
 	 * Pausing stops whichever timer reports running. Resuming gives the rest timer priority, then
 	 * the exercise timer. If neither is running, it starts the exercise timer from the beginning.
-	 * Resuming also plays the workout sound.
+	 * Resuming also plays the workout sound. With an empty exercise list there are no timers, and
+	 * it does nothing.
 	 */
 	public void setPaused(boolean paused) {
+		if (exerciseTimer == null) {
+			return;
+		}
         isPaused = paused;
 		if (isPaused) {	// paused
 			stopButton.setVisibility(View.VISIBLE);

@@ -168,5 +168,8 @@ public class WorkoutScreenTest {
         WorkoutRepository.getInstance().getExercises().clear();
         open();
         assertEquals(activity.getString(R.string.workout_activity_error_load_workout), ShadowToast.getTextOfLatestToast());
+        click(R.id.play_pause_button);
+        controller.pause();
+        assertTrue(activity.isPaused());
     }
 }
