@@ -25,13 +25,13 @@ public class CountdownTimer implements Runnable {
         this.tickInterval = tickInterval;
     }
 
-    public static void setListener(CountdownTimer timer, TimerTickListener listener) {
-        timer.listener = listener;
+    public void setListener(TimerTickListener listener) {
+        this.listener = listener;
     }
 
-    public static void start(CountdownTimer timer) {
-        timer.running = true;
-        timer.resume();
+    public void start() {
+        running = true;
+        resume();
     }
 
     /**

@@ -281,10 +281,10 @@ public class NewWorkoutActivity extends BaseActivity {
         // Exercise durations are in seconds, and the timer takes milliseconds. The rest timer
         // ticks every 250 ms.
         exerciseTimer = new CountdownTimer(exercises.get(currentIndex).getDuration() * 1000);
-        CountdownTimer.setListener(exerciseTimer, exerciseTickListener);
+        exerciseTimer.setListener(exerciseTickListener);
         restTimer = new CountdownTimer(restMillis);
         restTimer.setTickInterval(250);
-        CountdownTimer.setListener(restTimer, restTickListener);
+        restTimer.setListener(restTickListener);
     }
 
     /**
@@ -308,7 +308,7 @@ public class NewWorkoutActivity extends BaseActivity {
         }
         updateExerciseInfo();
         createTimers(rest);
-        CountdownTimer.start(restTimer);
+        restTimer.start();
     }
 
     /**
@@ -368,7 +368,7 @@ public class NewWorkoutActivity extends BaseActivity {
 			} else if (exerciseTimer.isRunning()) {
 				exerciseTimer.resume();
 			} else {
-				CountdownTimer.start(exerciseTimer);
+				exerciseTimer.start();
 			}
 			playSound();
 		}
