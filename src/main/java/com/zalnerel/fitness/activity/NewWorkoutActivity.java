@@ -458,12 +458,12 @@ public class NewWorkoutActivity extends BaseActivity {
 		
 		// Splits milliseconds into minutes, seconds and hundredths. For example, 65430 gives 1, 5
 		// and 43, displayed as "01:05:43".
-		int millis = (int)((millisUntilFinished % 1000) / 10);
+		int hundredths = (int)((millisUntilFinished % 1000) / 10);
 		int secondsTotal = (int)(millisUntilFinished/1000);
 		int seconds = secondsTotal % 60;
 		int minutes = (secondsTotal / 60);
 
-        String time = minusSign+timeFormat.format(minutes)+":"+timeFormat.format(seconds)+":"+timeFormat.format(millis);
+        String time = minusSign+timeFormat.format(minutes)+":"+timeFormat.format(seconds)+":"+timeFormat.format(hundredths);
 		DebugLog.log("updateText", time);
 		timerTextView.setText(time);
 	}

@@ -17,7 +17,7 @@ import unnamed.RepSoundClickListener;
 import unnamed.ResetTimesClickListener;
 import unnamed.ReminderClickListener;
 import unnamed.TimeBetweenExercisesListener;
-import unnamed.SeriesChangeListener;
+import unnamed.TimeBetweenSeriesListener;
 import unnamed.NumOfSeriesListener;
 import unnamed.ExerciseDurationListener;
 import unnamed.WorkoutRepository;
@@ -45,13 +45,13 @@ public class SettingsActivity extends BaseActivity {
     private View timeBetweenExercisesMinus;
     private TextView timeBetweenExercisesText;
     private int restBetweenExercises;
-    private View.OnClickListener timeChangeListener = new TimeBetweenExercisesListener(this);
+    private View.OnClickListener timeBetweenExercisesListener = new TimeBetweenExercisesListener(this);
 
     private View timeBetweenSeriesPlus;
     private View timeBetweenSeriesMinus;
     private TextView timeBetweenSeriesText;
     private int restBetweenSeries;
-    private View.OnClickListener seriesChangeListener = new SeriesChangeListener(this);
+    private View.OnClickListener timeBetweenSeriesListener = new TimeBetweenSeriesListener(this);
 
     private View numOfSeriesPlus;
     private View numOfSeriesMinus;
@@ -114,9 +114,9 @@ public class SettingsActivity extends BaseActivity {
         timeBetweenExercisesText = (TextView) findViewById(R.id.time_between_exercises);
         timeBetweenExercisesText.setText(restBetweenExercises + " sec");
         timeBetweenExercisesMinus = findViewById(R.id.time_between_exercises_minus);
-        timeBetweenExercisesMinus.setOnClickListener(timeChangeListener);
+        timeBetweenExercisesMinus.setOnClickListener(timeBetweenExercisesListener);
         timeBetweenExercisesPlus = findViewById(R.id.time_between_exercises_plus);
-        timeBetweenExercisesPlus.setOnClickListener(timeChangeListener);
+        timeBetweenExercisesPlus.setOnClickListener(timeBetweenExercisesListener);
 
         // Series
         restBetweenSeries = preferences.getRestBetweenSeries();
@@ -126,9 +126,9 @@ public class SettingsActivity extends BaseActivity {
         timeBetweenSeriesText = (TextView) findViewById(R.id.time_between_series);
         timeBetweenSeriesText.setText(restBetweenSeries + " sec");
         timeBetweenSeriesMinus = findViewById(R.id.time_between_series_minus);
-        timeBetweenSeriesMinus.setOnClickListener(seriesChangeListener);
+        timeBetweenSeriesMinus.setOnClickListener(timeBetweenSeriesListener);
         timeBetweenSeriesPlus = findViewById(R.id.time_between_series_plus);
-        timeBetweenSeriesPlus.setOnClickListener(seriesChangeListener);
+        timeBetweenSeriesPlus.setOnClickListener(timeBetweenSeriesListener);
 
         // Number of Series
         numOfSeries = preferences.getNumOfSeries();
@@ -208,8 +208,8 @@ public class SettingsActivity extends BaseActivity {
         View less = v.findViewById(R.id.button_less);
         View more = v.findViewById(R.id.button_more);
         ImageView image = (ImageView) v.findViewById(R.id.workout_image);
-        TextView text2 = (TextView) v.findViewById(R.id.workout_unit);
-        TextView text3 = (TextView) v.findViewById(R.id.workout_time);
+        TextView unitText = (TextView) v.findViewById(R.id.workout_unit);
+        TextView durationText = (TextView) v.findViewById(R.id.workout_time);
 
         less.setOnClickListener(exerciseChangeListener);
         more.setOnClickListener(exerciseChangeListener);
@@ -224,17 +224,17 @@ public class SettingsActivity extends BaseActivity {
 
         // Rep exercises get the rep unit label and all others the timed unit. The duration value
         // is shown unconverted.
-        text2.setText(exercise instanceof RepWorkout? R.string.settings_activity_unit_rep_workout : R.string.settings_activity_unit_timed_workout);
-        text3.setText(String.valueOf(exercise.getDuration()));
+        unitText.setText(exercise instanceof RepWorkout? R.string.settings_activity_unit_rep_workout : R.string.settings_activity_unit_timed_workout);
+        durationText.setText(String.valueOf(exercise.getDuration()));
 
         // Both buttons carry the exercise as their default tag and the duration label under a
         // keyed tag. This lets the shared listener tell which row was clicked and which text to
         // update.
         less.setTag(exercise);
-        less.setTag(R.string.settings_activity_less_more_buttons_view_tag, text3);
+        less.setTag(R.string.settings_activity_less_more_buttons_view_tag, durationText);
 
         more.setTag(exercise);
-        more.setTag(R.string.settings_activity_less_more_buttons_view_tag, text3);
+        more.setTag(R.string.settings_activity_less_more_buttons_view_tag, durationText);
 
         return v;
     }

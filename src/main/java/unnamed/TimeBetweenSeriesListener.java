@@ -8,10 +8,10 @@ import com.zalnerel.fitness.activity.SettingsActivity;
 /**
  * Minus and plus of the rest between series.
  */
-public class SeriesChangeListener implements View.OnClickListener {
+public class TimeBetweenSeriesListener implements View.OnClickListener {
     private final SettingsActivity activity;
 
-    public SeriesChangeListener(SettingsActivity activity) {
+    public TimeBetweenSeriesListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
