@@ -18,7 +18,7 @@ public class RestTickListener implements TimerTickListener {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        TextView infoText = (TextView) activity.findViewById(R.id.info_timer_text_view);
+        TextView infoText = activity.findViewById(R.id.info_timer_text_view);
         infoText.setVisibility(View.VISIBLE);
         infoText.setText(String.valueOf((millisUntilFinished + 999) / 1000));
     }

@@ -129,7 +129,7 @@ public class NewWorkoutActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adType = getResources().getInteger(R.integer.ad_type);
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
 
         if (AppPreferences.getInstance().isAdFree()) {
             if (adView != null) {
@@ -182,29 +182,29 @@ public class NewWorkoutActivity extends BaseActivity {
 		this.wakeLock = pm.newWakeLock((PowerManager.SCREEN_DIM_WAKE_LOCK), "My Tag");
 		wakeLock.acquire();
 		
-		workoutImage = (ImageView) findViewById(R.id.workout_image);
-		workoutText = (TextView) findViewById(R.id.workout_text);
-		timerTextView = (TextView) findViewById(R.id.timer_text_view);
-		infoTimerTextView = (TextView) findViewById(R.id.info_timer_text_view);
+		workoutImage = findViewById(R.id.workout_image);
+		workoutText = findViewById(R.id.workout_text);
+		timerTextView = findViewById(R.id.timer_text_view);
+		infoTimerTextView = findViewById(R.id.info_timer_text_view);
 		
 		leftInfoExercises = findViewById(R.id.left_info_exercises);
-		exerciseNum = (TextView) findViewById(R.id.exercise_num);
+		exerciseNum = findViewById(R.id.exercise_num);
 		
 		rightInfoSeries = findViewById(R.id.right_info_series);
-		seriesCounter = (TextView) findViewById(R.id.series_counter);
+		seriesCounter = findViewById(R.id.series_counter);
 		seriesSeparator = findViewById(R.id.series_separator);
 		
-		playPauseButton = (AppIconTextView) findViewById(R.id.play_pause_button);
+		playPauseButton = findViewById(R.id.play_pause_button);
 		playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
-		stopButton = (AppIconTextView) findViewById(R.id.stop_button);
+		stopButton = findViewById(R.id.stop_button);
 		stopButton.setVisibility(View.INVISIBLE);
 		stopButton.setOnClickListener(new StopButtonListener(this));
 		
-		nextWorkoutImage = (ImageView) findViewById(R.id.next_workout_image_view);
-		nextWorkoutName = (TextView) findViewById(R.id.next_workout_name);
+		nextWorkoutImage = findViewById(R.id.next_workout_image_view);
+		nextWorkoutName = findViewById(R.id.next_workout_name);
  
-        nextExerciseContainer = (ViewGroup) findViewById(R.id.next_exercise_container);
-        exerciseInfoContainer = (ViewGroup) findViewById(R.id.exercise_info_container);
+        nextExerciseContainer = findViewById(R.id.next_exercise_container);
+        exerciseInfoContainer = findViewById(R.id.exercise_info_container);
 
 		// Must run after the views above are looked up, because startWorkout writes to them.
 		startWorkout();

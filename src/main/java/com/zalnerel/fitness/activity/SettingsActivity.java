@@ -77,7 +77,7 @@ public class SettingsActivity extends BaseActivity {
 
         exercises = WorkoutRepository.getInstance().getExercises();
 
-        exercisesList = (LinearLayout) findViewById(R.id.exercices_list);
+        exercisesList = findViewById(R.id.exercices_list);
         populateExercises();
 
 
@@ -85,7 +85,7 @@ public class SettingsActivity extends BaseActivity {
         preferences = AppPreferences.getInstance();
 
         // Workout sound
-        workoutSoundText = (TextView) findViewById(R.id.change_workout_sound_textview);
+        workoutSoundText = findViewById(R.id.change_workout_sound_textview);
         workoutSoundContainer = findViewById(R.id.change_workout_sound_viewgroup);
         // Stored sound preferences are indexes into SoundResources.SOUND_NAMES and must be within
         // its range.
@@ -93,13 +93,13 @@ public class SettingsActivity extends BaseActivity {
         workoutSoundContainer.setOnClickListener(new WorkoutSoundClickListener(this));
 
         // Rep sound
-        repSoundText = (TextView) findViewById(R.id.change_rep_sound_textview);
+        repSoundText = findViewById(R.id.change_rep_sound_textview);
         repSoundText.setText(SoundResources.SOUND_NAMES[preferences.getRepSound()]);
         repSoundContainer = findViewById(R.id.change_rep_sound_viewgroup);
         repSoundContainer.setOnClickListener(new RepSoundClickListener(this));
 
 
-        repSoundText = (TextView) findViewById(R.id.change_rep_sound_textview);
+        repSoundText = findViewById(R.id.change_rep_sound_textview);
         repSoundContainer = findViewById(R.id.change_rep_sound_viewgroup);
 
         // reset times
@@ -111,7 +111,7 @@ public class SettingsActivity extends BaseActivity {
         if (restBetweenExercises == 0) {
             restBetweenExercises = WorkoutRepository.getInstance().getDefaultRestBetweenExercises();
         }
-        timeBetweenExercisesText = (TextView) findViewById(R.id.time_between_exercises);
+        timeBetweenExercisesText = findViewById(R.id.time_between_exercises);
         timeBetweenExercisesText.setText(restBetweenExercises + " sec");
         timeBetweenExercisesMinus = findViewById(R.id.time_between_exercises_minus);
         timeBetweenExercisesMinus.setOnClickListener(timeBetweenExercisesListener);
@@ -123,7 +123,7 @@ public class SettingsActivity extends BaseActivity {
         if (restBetweenSeries == 0) {
             restBetweenSeries = WorkoutRepository.getInstance().getDefaultRestBetweenSeries();
         }
-        timeBetweenSeriesText = (TextView) findViewById(R.id.time_between_series);
+        timeBetweenSeriesText = findViewById(R.id.time_between_series);
         timeBetweenSeriesText.setText(restBetweenSeries + " sec");
         timeBetweenSeriesMinus = findViewById(R.id.time_between_series_minus);
         timeBetweenSeriesMinus.setOnClickListener(timeBetweenSeriesListener);
@@ -136,7 +136,7 @@ public class SettingsActivity extends BaseActivity {
         if (numOfSeries == 0) {
             numOfSeries = WorkoutRepository.getInstance().getDefaultNumOfSeries();
         }
-        numOfSeriesText = (TextView) findViewById(R.id.num_of_series);
+        numOfSeriesText = findViewById(R.id.num_of_series);
         numOfSeriesText.setText(String.valueOf(numOfSeries));
         numOfSeriesMinus = findViewById(R.id.num_of_series_minus);
         numOfSeriesMinus.setOnClickListener(numOfSeriesListener);
@@ -145,7 +145,7 @@ public class SettingsActivity extends BaseActivity {
 
         // Reminder
         reminderContainer = findViewById(R.id.reminder_container);
-        reminderValue = (TextView) findViewById(R.id.reminder_value);
+        reminderValue = findViewById(R.id.reminder_value);
 
         reminderContainer.setOnClickListener(new ReminderClickListener(this));
 
@@ -207,9 +207,9 @@ public class SettingsActivity extends BaseActivity {
         View v = View.inflate(this, R.layout.view_settings, null);
         View less = v.findViewById(R.id.button_less);
         View more = v.findViewById(R.id.button_more);
-        ImageView image = (ImageView) v.findViewById(R.id.workout_image);
-        TextView unitText = (TextView) v.findViewById(R.id.workout_unit);
-        TextView durationText = (TextView) v.findViewById(R.id.workout_time);
+        ImageView image = v.findViewById(R.id.workout_image);
+        TextView unitText = v.findViewById(R.id.workout_unit);
+        TextView durationText = v.findViewById(R.id.workout_time);
 
         less.setOnClickListener(exerciseChangeListener);
         more.setOnClickListener(exerciseChangeListener);
