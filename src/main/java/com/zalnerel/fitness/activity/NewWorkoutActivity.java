@@ -74,7 +74,7 @@ public class NewWorkoutActivity extends BaseActivity {
 	private ViewGroup exerciseInfoContainer;
 	
 	private CountdownTimer exerciseTimer;
-	private TimerTickListener exerciseTickListener = new ExerciseTickListener(this);;
+	private TimerTickListener exerciseTickListener = new ExerciseTickListener(this);
 	private CountdownTimer restTimer;
 	private TimerTickListener restTickListener = new RestTickListener(this);
 	
@@ -153,12 +153,11 @@ public class NewWorkoutActivity extends BaseActivity {
 
         // Two-digit fields for the timer: 5 prints as "05". With at most two integer digits, a
         // larger value keeps only its two lowest digits, so 123 prints as "23".
-        NumberFormat decimalFormat = DecimalFormat.getInstance();
-        decimalFormat.setMaximumIntegerDigits(2);
-        decimalFormat.setMinimumIntegerDigits(2);
-        decimalFormat.setParseIntegerOnly(true);
-        decimalFormat.setRoundingMode(RoundingMode.DOWN);
-        timeFormat = decimalFormat;
+        timeFormat = DecimalFormat.getInstance();
+        timeFormat.setMaximumIntegerDigits(2);
+        timeFormat.setMinimumIntegerDigits(2);
+        timeFormat.setParseIntegerOnly(true);
+        timeFormat.setRoundingMode(RoundingMode.DOWN);
 
         isCountingUp = preferences.isCountingUp();
 
@@ -179,7 +178,7 @@ public class NewWorkoutActivity extends BaseActivity {
 		final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// A dim-screen wake lock keeps the device awake while the workout runs. It is acquired as
 		// soon as the activity is created.
-		this.wakeLock = pm.newWakeLock((PowerManager.SCREEN_DIM_WAKE_LOCK), "My Tag");
+		this.wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
 		wakeLock.acquire();
 		
 		workoutImage = findViewById(R.id.workout_image);
